@@ -2,7 +2,7 @@ public class Question {
 	
 	//variables
 	public String question;
-	public String answer;
+	public String answer = "";
 	public int correct = 0;
 	public int asked = 0;
 	

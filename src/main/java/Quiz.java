@@ -802,12 +802,12 @@ public class Quiz extends javax.swing.JFrame {
             fstream = new FileInputStream(file_name.getText());
             in = new DataInputStream(fstream);
             br = new BufferedReader(new InputStreamReader(in));
-            // A new list replaces the old quiz only once the file has opened. All per-question
-            // statistics start over with each load.
-            questions = new ArrayList<Question>();
+            // A new list replaces the old quiz only once the whole file has been read and holds a
+            // question. All per-question statistics start over with each load.
+            ArrayList<Question> loaded = new ArrayList<Question>();
             
             // The file is read as alternating lines: a question line followed by its answer line.
-            // A final question with no following line is still added, with its answer left unset.
+            // A final question with no following line is still added, with an empty answer.
             while( (strLine = br.readLine()) != null)
             {
                 Question temp = new Question();
@@ -818,12 +818,21 @@ public class Quiz extends javax.swing.JFrame {
                     temp.answer = strLine;
                 }
                 
-                questions.add(temp);
+                loaded.add(temp);
             }
             
             // Closing the outer stream closes the streams it wraps. br and fstream share this
             // single close.
             in.close();
+            
+            // An empty file has no question to ask, so it is refused like an unreadable one.
+            if( loaded.isEmpty() )
+            {
+                bad_file_name.setVisible(true);
+                return;
+            }
+            
+            questions = loaded;
         }
         
         catch(Exception e)
@@ -1019,10 +1028,11 @@ public class Quiz extends javax.swing.JFrame {
         {
             String answer = answer_area.getText();
             
-            // Drops the last character of the text, on the assumption that it is the newline just
-            // typed. The trimmed text is written back so the box does not keep growing a line per
+            // Drops the newline just typed, which sits right before the caret wherever Enter was
+            // pressed. The trimmed text is written back so the box does not keep growing a line per
             // Enter.
-            answer = answer.substring(0, answer.length() - 1);
+            int caret = answer_area.getCaretPosition();
+            answer = answer.substring(0, caret - 1) + answer.substring(caret);
             
             answer_area.setText(answer);
             
@@ -1033,6 +1043,12 @@ public class Quiz extends javax.swing.JFrame {
     
     private void check_answer(String answer)
     {
+        // Before any quiz has loaded there is no question to grade.
+        if( questions.isEmpty() )
+        {
+            return;
+        }
+        
         // Enter works in two steps. The first press grades the answer and shows feedback. The
         // second press, with feedback_state true, clears the feedback and moves on, so nothing
         // typed on that second press is graded.

@@ -255,9 +255,13 @@ public class QuizTest {
     public void ignore_case_accepts_other_case_and_case_sensative_does_not() throws Throwable {
         on_edt(() -> {
             quiz = new Quiz();
-            load(CAPITALS, "sequential_rb", "ignore_case_rb");
+            load("Capital of France\nParis\n\n", "sequential_rb", "ignore_case_rb");
             type("PARIS");
             assertEquals("Correct", text("question_area"));
+            // The blank last line is a question with an empty answer.
+            press_enter();
+            type("");
+            assertEquals("2 / 2", text("score_lbl"));
 
             load("Capital of Italy\nRome\n", "sequential_rb", "case_sensative_rb");
             type("rome");
