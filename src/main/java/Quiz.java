@@ -306,7 +306,7 @@ public class Quiz extends javax.swing.JFrame {
                     .addComponent(question_rb)
                     .addComponent(answer_rb)
                     .addComponent(question_answer_rb))
-                .addContainerGap(-1, Short.MAX_VALUE))
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
 
         question_pnl.setBorder(BorderFactory.createEtchedBorder());
@@ -337,8 +337,8 @@ public class Quiz extends javax.swing.JFrame {
 
         weighted_label.setText("Weighting Base");
 
-        // Matches the initial base_number of 5.
-        base_spn.setValue(5);
+        // Starts at the initial base_number.
+        base_spn.setValue(base_number);
         base_spn.addChangeListener(new ChangeListener() {
             public void stateChanged(ChangeEvent evt) {
                 base_spnStateChanged(evt);
@@ -376,8 +376,8 @@ public class Quiz extends javax.swing.JFrame {
                     .addComponent(random_rb)
                     .addComponent(weighted_rb)
                     .addComponent(weighted_label)
-                    .addComponent(base_spn, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
-                .addContainerGap(-1, Short.MAX_VALUE))
+                    .addComponent(base_spn, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
 
         case_pnl.setBorder(BorderFactory.createEtchedBorder());
@@ -419,7 +419,7 @@ public class Quiz extends javax.swing.JFrame {
                 .addGroup(case_pnlLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(case_sensative_rb)
                     .addComponent(ignore_case_rb))
-                .addContainerGap(-1, Short.MAX_VALUE))
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
 
         nq_done_btn.setText("Done");
@@ -475,7 +475,7 @@ public class Quiz extends javax.swing.JFrame {
                 .addGroup(re_ask_pnlLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(re_ask_rb)
                     .addComponent(dont_re_ask_rb))
-                .addContainerGap(-1, Short.MAX_VALUE))
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
 
         GroupLayout new_quizLayout = new GroupLayout(new_quiz.getContentPane());
@@ -508,20 +508,20 @@ public class Quiz extends javax.swing.JFrame {
                 .addGroup(new_quizLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(jLabel1)
                     .addComponent(browse_files_button)
-                    .addComponent(file_name, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
+                    .addComponent(file_name, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(ask_pnl, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+                .addComponent(ask_pnl, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(question_pnl, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+                .addComponent(question_pnl, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(case_pnl, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+                .addComponent(case_pnl, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(re_ask_pnl, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+                .addComponent(re_ask_pnl, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(new_quizLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(nq_done_btn)
                     .addComponent(nq_cancel_btn))
-                .addContainerGap(-1, Short.MAX_VALUE))
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
 
         bad_file_name.setTitle("Bad File");
@@ -572,7 +572,7 @@ public class Quiz extends javax.swing.JFrame {
 
         report_scroll_pane.setViewportView(report_area);
 
-        report_lbl.setFont(new java.awt.Font("Tahoma", 0, 24));
+        report_lbl.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 24));
         report_lbl.setText("Report");
 
         report_done.setText("Done");
@@ -631,7 +631,7 @@ public class Quiz extends javax.swing.JFrame {
         question_area.setRows(5);
         jScrollPane2.setViewportView(question_area);
 
-        score_lbl.setFont(new java.awt.Font("Tahoma", 0, 18));
+        score_lbl.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 18));
         score_lbl.setText("No Quiz Loaded");
 
         file_menu.setText("File");
