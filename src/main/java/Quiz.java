@@ -153,10 +153,10 @@ public class Quiz extends javax.swing.JFrame {
     private JMenu file_menu;
     private JTextField file_name;
     private JRadioButton ignore_case_rb;
-    private JLabel jLabel1;
-    private JLabel jLabel2;
-    private JScrollPane jScrollPane1;
-    private JScrollPane jScrollPane2;
+    private JLabel file_lbl;
+    private JLabel ask_lbl;
+    private JScrollPane answer_scroll_pane;
+    private JScrollPane question_scroll_pane;
     private JMenuBar main_menu_mb;
     private JDialog new_quiz;
     private JLabel not_create_lbl;
@@ -194,11 +194,11 @@ public class Quiz extends javax.swing.JFrame {
 
         choose_file = new JFileChooser();
         new_quiz = new JDialog();
-        jLabel1 = new JLabel();
+        file_lbl = new JLabel();
         file_name = new JTextField();
         browse_files_button = new JButton();
         ask_pnl = new JPanel();
-        jLabel2 = new JLabel();
+        ask_lbl = new JLabel();
         question_rb = new JRadioButton();
         answer_rb = new JRadioButton();
         question_answer_rb = new JRadioButton();
@@ -232,9 +232,9 @@ public class Quiz extends javax.swing.JFrame {
         report_lbl = new JLabel();
         report_done = new JButton();
         auto_re_ask_btngroup = new ButtonGroup();
-        jScrollPane1 = new JScrollPane();
+        answer_scroll_pane = new JScrollPane();
         answer_area = new JTextArea();
-        jScrollPane2 = new JScrollPane();
+        question_scroll_pane = new JScrollPane();
         question_area = new JTextArea();
         score_lbl = new JLabel();
         main_menu_mb = new JMenuBar();
@@ -249,7 +249,7 @@ public class Quiz extends javax.swing.JFrame {
         new_quiz.setAlwaysOnTop(true);
         new_quiz.setMinimumSize(new java.awt.Dimension(450, 400));
 
-        jLabel1.setText("File:");
+        file_lbl.setText("File:");
 
         browse_files_button.setText("Browse...");
         browse_files_button.addActionListener(new ActionListener() {
@@ -261,7 +261,7 @@ public class Quiz extends javax.swing.JFrame {
         ask_pnl.setBorder(BorderFactory.createEtchedBorder());
         ask_pnl.setName("Question");
 
-        jLabel2.setText("Ask");
+        ask_lbl.setText("Ask");
 
         question_btngroup.add(question_rb);
         // Selected by default to match ask_mode starting as 0.
@@ -293,14 +293,14 @@ public class Quiz extends javax.swing.JFrame {
                         .addComponent(answer_rb)
                         .addGap(6, 6, 6)
                         .addComponent(question_answer_rb))
-                    .addComponent(jLabel2))
+                    .addComponent(ask_lbl))
                 .addContainerGap(116, Short.MAX_VALUE))
         );
         ask_pnlLayout.setVerticalGroup(
             ask_pnlLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(ask_pnlLayout.createSequentialGroup()
                 .addContainerGap()
-                .addComponent(jLabel2)
+                .addComponent(ask_lbl)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(ask_pnlLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(question_rb)
@@ -489,7 +489,7 @@ public class Quiz extends javax.swing.JFrame {
                     .addComponent(question_pnl, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                     .addComponent(ask_pnl, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                     .addGroup(new_quizLayout.createSequentialGroup()
-                        .addComponent(jLabel1)
+                        .addComponent(file_lbl)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addComponent(file_name, GroupLayout.DEFAULT_SIZE, 258, Short.MAX_VALUE)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
@@ -506,7 +506,7 @@ public class Quiz extends javax.swing.JFrame {
             .addGroup(new_quizLayout.createSequentialGroup()
                 .addContainerGap()
                 .addGroup(new_quizLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                    .addComponent(jLabel1)
+                    .addComponent(file_lbl)
                     .addComponent(browse_files_button)
                     .addComponent(file_name, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
@@ -623,13 +623,13 @@ public class Quiz extends javax.swing.JFrame {
                 answer_areaKeyTyped(evt);
             }
         });
-        jScrollPane1.setViewportView(answer_area);
+        answer_scroll_pane.setViewportView(answer_area);
 
         question_area.setColumns(20);
         // The prompt area is read-only; all input goes through answer_area.
         question_area.setEditable(false);
         question_area.setRows(5);
-        jScrollPane2.setViewportView(question_area);
+        question_scroll_pane.setViewportView(question_area);
 
         score_lbl.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 18));
         score_lbl.setText("No Quiz Loaded");
@@ -674,8 +674,8 @@ public class Quiz extends javax.swing.JFrame {
             .addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
                 .addContainerGap()
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.TRAILING)
-                    .addComponent(jScrollPane2, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, 562, Short.MAX_VALUE)
-                    .addComponent(jScrollPane1, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, 562, Short.MAX_VALUE)
+                    .addComponent(question_scroll_pane, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, 562, Short.MAX_VALUE)
+                    .addComponent(answer_scroll_pane, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, 562, Short.MAX_VALUE)
                     .addComponent(score_lbl, GroupLayout.Alignment.LEADING))
                 .addContainerGap())
         );
@@ -685,9 +685,9 @@ public class Quiz extends javax.swing.JFrame {
                 .addContainerGap()
                 .addComponent(score_lbl)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(jScrollPane2, GroupLayout.PREFERRED_SIZE, 157, GroupLayout.PREFERRED_SIZE)
+                .addComponent(question_scroll_pane, GroupLayout.PREFERRED_SIZE, 157, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(jScrollPane1, GroupLayout.PREFERRED_SIZE, 88, GroupLayout.PREFERRED_SIZE)
+                .addComponent(answer_scroll_pane, GroupLayout.PREFERRED_SIZE, 88, GroupLayout.PREFERRED_SIZE)
                 .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
 
