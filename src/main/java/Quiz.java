@@ -954,10 +954,7 @@ public class Quiz extends javax.swing.JFrame {
         // The New Quiz dialog is always on top. It is lowered while the file chooser is open so
         // the chooser cannot end up hidden behind it, then raised again afterward.
         new_quiz.setAlwaysOnTop(false);
-        int test = choose_file.showOpenDialog(this);
-        
-        
-        if( test == JFileChooser.APPROVE_OPTION )
+        if( choose_file.showOpenDialog(this) == JFileChooser.APPROVE_OPTION )
         {
             // The chosen path goes only into the text field. Loading happens when Done is pressed,
             // so a path typed by hand works the same way.
